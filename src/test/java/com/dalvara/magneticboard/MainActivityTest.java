@@ -63,13 +63,15 @@ public class MainActivityTest {
         choose(R.id.tool, ToolType.SQUARE.ordinal());
         touch(MotionEvent.ACTION_DOWN, 60, 200);
         touch(MotionEvent.ACTION_MOVE, 160, 200);
-        assertEquals(black, draw().getPixel(60, 200));
-        assertEquals(gold, draw().getPixel(160, 200));
+        Bitmap pixels = draw();
+        assertEquals(black, pixels.getPixel(60, 200));
+        assertEquals(gold, pixels.getPixel(160, 200));
 
         touch(MotionEvent.ACTION_MOVE, 260, 200);
         touch(MotionEvent.ACTION_UP, 260, 200);
-        assertEquals(black, draw().getPixel(260, 200));
-        assertEquals(gold, draw().getPixel(160, 200));
+        pixels = draw();
+        assertEquals(black, pixels.getPixel(260, 200));
+        assertEquals(gold, pixels.getPixel(160, 200));
     }
 
     @Test
@@ -80,8 +82,9 @@ public class MainActivityTest {
         tap(160, 250);
 
         int red = activity.getColor(R.color.red);
-        assertEquals(red, draw().getPixel(160, 100));
-        assertEquals(red, draw().getPixel(160, 260));
+        Bitmap pixels = draw();
+        assertEquals(red, pixels.getPixel(160, 100));
+        assertEquals(red, pixels.getPixel(160, 260));
     }
 
     @Test
@@ -90,15 +93,17 @@ public class MainActivityTest {
         SeekBar eraser = activity.findViewById(R.id.eraser);
 
         eraser.setProgress(500);
-        assertEquals(gold, draw().getPixel(150, 100));
-        assertEquals(black, draw().getPixel(200, 100));
+        Bitmap pixels = draw();
+        assertEquals(gold, pixels.getPixel(150, 100));
+        assertEquals(black, pixels.getPixel(200, 100));
 
         drag(20, 200, 300, 200);
         eraser.setProgress(900);
         eraser.setProgress(600);
-        assertEquals(black, draw().getPixel(100, 200));
-        assertEquals(gold, draw().getPixel(250, 200));
-        assertEquals(black, draw().getPixel(295, 200));
+        pixels = draw();
+        assertEquals(black, pixels.getPixel(100, 200));
+        assertEquals(gold, pixels.getPixel(250, 200));
+        assertEquals(black, pixels.getPixel(295, 200));
     }
 
     @Test
