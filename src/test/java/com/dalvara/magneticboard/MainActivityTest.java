@@ -42,9 +42,9 @@ public class MainActivityTest {
     @Test
     public void pencilDrawsTapsAndDragsInItsWidth() {
         tap(30, 30);
-        drag(40, 100, 280, 100);
+        drag(40, 280, 100);
         choose(R.id.tool, ToolType.PENCIL_LARGE.ordinal());
-        drag(40, 250, 280, 250);
+        drag(40, 280, 250);
 
         Bitmap pixels = draw();
         assertEquals(black, pixels.getPixel(30, 30));
@@ -77,7 +77,7 @@ public class MainActivityTest {
     @Test
     public void chosenColourInksPenAndShapes() {
         choose(R.id.color, 1);
-        drag(40, 100, 280, 100);
+        drag(40, 280, 100);
         choose(R.id.tool, ToolType.TRIANGLE.ordinal());
         tap(160, 250);
 
@@ -89,7 +89,7 @@ public class MainActivityTest {
 
     @Test
     public void sliderWipesTheStripItCrossesInEitherDirection() {
-        drag(20, 100, 300, 100);
+        drag(20, 300, 100);
         SeekBar eraser = activity.findViewById(R.id.eraser);
 
         eraser.setProgress(500);
@@ -97,7 +97,7 @@ public class MainActivityTest {
         assertEquals(gold, pixels.getPixel(150, 100));
         assertEquals(black, pixels.getPixel(200, 100));
 
-        drag(20, 200, 300, 200);
+        drag(20, 300, 200);
         eraser.setProgress(900);
         eraser.setProgress(600);
         pixels = draw();
@@ -123,11 +123,11 @@ public class MainActivityTest {
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
-    private void drag(float fromX, float y, float toX, float toY) {
+    private void drag(float fromX, float toX, float y) {
         touch(MotionEvent.ACTION_DOWN, fromX, y);
         for (int i = 1; i <= 8; i++)
-            touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 8, y + (toY - y) * i / 8);
-        touch(MotionEvent.ACTION_UP, toX, toY);
+            touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 8, y);
+        touch(MotionEvent.ACTION_UP, toX, y);
     }
 
     private void touch(int action, float x, float y) {
