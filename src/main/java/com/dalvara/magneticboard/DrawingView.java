@@ -36,7 +36,7 @@ public class DrawingView extends View {
     private Bitmap bitmap;
 
     /**
-     * Last accepted freehand point. Only freehand code updates it.
+     * Last accepted freehand point, or in shape mode the anchor or last stamped point.
      */
     private float lastX, lastY;
     /**
@@ -48,9 +48,8 @@ public class DrawingView extends View {
         super(c, attrs);
 
         context = c;
-        // The cast applies to density alone, so density is truncated before the multiply. 2.625
-        // gives 2 * 70 = 140, and any density below 1 gives 0.
-        strokeSize = (int) getResources().getDisplayMetrics().density * 70;
+        // Truncated after the multiply, so 2.625 gives 183 and 1.5 gives 105.
+        strokeSize = (int) (getResources().getDisplayMetrics().density * 70);
         if (strokeSize == 0) strokeSize = 35;
 
         path = new Path();
@@ -123,11 +122,15 @@ public class DrawingView extends View {
                         case HOUSE: drawHouse(x, y, strokeSize / 3); break;
                         default: break;
                     }
+                    lastX = x;
+                    lastY = y;
                 }
             } else {
-                // The first move after a down stamps nothing. It only enables stamping for the
+                // The first move after a down stamps nothing. It only sets the anchor for the
                 // moves that follow.
                 hasAnchor = true;
+                lastX = x;
+                lastY = y;
             }
         }
     }

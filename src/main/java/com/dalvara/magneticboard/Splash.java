@@ -9,18 +9,20 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * Shows the splash layout for two seconds, then opens MainActivity. The interstitial is shown
- * first if it has loaded by then.
+ * Shows the splash layout for two seconds, then opens MainActivity. If the interstitial has loaded
+ * by then, it is shown instead and MainActivity opens when it closes.
  */
 public class Splash extends AppCompatActivity {
 
     private InterstitialAd adInterstitial;
     private View decorView;
+    private final Handler handler = new Handler();
 
     /**
      * The ad loads asynchronously and may not finish within the splash delay.
@@ -30,6 +32,13 @@ public class Splash extends AppCompatActivity {
         adInterstitial = new InterstitialAd(this);
         adInterstitial.setAdUnitId("YOUR_AD_UNIT_ID");
         adInterstitial.loadAd(new AdRequest.Builder().build());
+        adInterstitial.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                startActivity(new Intent(Splash.this, MainActivity.class));
+                finish();
+            }
+        });
     }
 
     private void showAd() {
@@ -51,9 +60,13 @@ public class Splash extends AppCompatActivity {
         }
         setContentView(R.layout.splash);
         initAds();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
-                showAd();
+                if (adInterstitial.isLoaded()) {
+                    // The ad's listener opens MainActivity once the ad closes.
+                    showAd();
+                    return;
+                }
                 Intent start = new Intent(Splash.this, MainActivity.class);
                 startActivity(start);
                 // Finishing here means Back from MainActivity does not return to the splash.
@@ -71,5 +84,12 @@ public class Splash extends AppCompatActivity {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the two seconds must not open MainActivity afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -72,6 +72,14 @@ public class MainActivityTest {
         pixels = draw();
         assertEquals(black, pixels.getPixel(260, 200));
         assertEquals(gold, pixels.getPixel(160, 200));
+
+        // Moves under 10 px from the first one stamp nothing, whatever the last pencil point.
+        choose(R.id.tool, ToolType.CIRCLE.ordinal());
+        touch(MotionEvent.ACTION_DOWN, 200, 60);
+        touch(MotionEvent.ACTION_MOVE, 201, 60);
+        touch(MotionEvent.ACTION_MOVE, 205, 60);
+        touch(MotionEvent.ACTION_UP, 205, 60);
+        assertEquals(gold, draw().getPixel(238, 60));
     }
 
     @Test
