@@ -50,7 +50,7 @@ public class Splash extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         else {
             try {
@@ -67,8 +67,7 @@ public class Splash extends AppCompatActivity {
                     showAd();
                     return;
                 }
-                Intent start = new Intent(Splash.this, MainActivity.class);
-                startActivity(start);
+                startActivity(new Intent(Splash.this, MainActivity.class));
                 // Finishing here means Back from MainActivity does not return to the splash.
                 finish();
             }
@@ -80,7 +79,7 @@ public class Splash extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
         // Reapplied on every focus gain, because these system UI flags are cleared when the bars
         // are revealed.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19)
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
