@@ -20,7 +20,7 @@ public class DrawingView extends View {
     /**
      * Static, so every DrawingView shares it and each new instance overwrites it.
      */
-    private static int strokeSize; // base size of stamped shapes, in pixels
+    private static int shapeSize; // base size of stamped shapes, in pixels
 
     Context context;
 
@@ -49,8 +49,8 @@ public class DrawingView extends View {
 
         context = c;
         // Truncated after the multiply, so 2.625 gives 183 and 1.5 gives 105.
-        strokeSize = (int) (getResources().getDisplayMetrics().density * 70);
-        if (strokeSize == 0) strokeSize = 35;
+        shapeSize = (int) (getResources().getDisplayMetrics().density * 70);
+        if (shapeSize == 0) shapeSize = 35;
 
         path = new Path();
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
@@ -105,21 +105,21 @@ public class DrawingView extends View {
                 // Stamps only when the touch is at least 10 px from lastX/lastY on either axis.
                 if (dx >= 10 || dy >= 10) {
                     switch (BoardState.tool) {
-                        case TRIANGLE: drawTriangle(x, y, strokeSize); break;
-                        case RHOMBUS: drawRhombus(x, y, strokeSize); break;
-                        case SQUARE: drawSquare(x, y, strokeSize); break;
-                        case HEXAGON: drawHexagon(x, y, strokeSize); break;
-                        case CIRCLE: drawCircle(x, y, strokeSize); break;
-                        case OVAL_WIDE: drawOvalWide(x, y, strokeSize); break;
-                        case OVAL_HIGH: drawOvalHigh(x, y, strokeSize); break;
-                        case STAR: drawStar(x, y, strokeSize); break;
-                        case HUMAN: drawHuman(x, y, strokeSize); break;
-                        case BIRD: drawBird(x, y, strokeSize); break;
+                        case TRIANGLE: drawTriangle(x, y, shapeSize); break;
+                        case RHOMBUS: drawRhombus(x, y, shapeSize); break;
+                        case SQUARE: drawSquare(x, y, shapeSize); break;
+                        case HEXAGON: drawHexagon(x, y, shapeSize); break;
+                        case CIRCLE: drawCircle(x, y, shapeSize); break;
+                        case OVAL_WIDE: drawOvalWide(x, y, shapeSize); break;
+                        case OVAL_HIGH: drawOvalHigh(x, y, shapeSize); break;
+                        case STAR: drawStar(x, y, shapeSize); break;
+                        case HUMAN: drawHuman(x, y, shapeSize); break;
+                        case BIRD: drawBird(x, y, shapeSize); break;
                         // Tree and house reach well past their size argument, so they get a
-                        // smaller one. For house, strokeSize 140 gives size 46, which reaches 69
+                        // smaller one. For house, shapeSize 140 gives size 46, which reaches 69
                         // px each side of x.
-                        case TREE: drawTree(x, y, strokeSize / 2); break;
-                        case HOUSE: drawHouse(x, y, strokeSize / 3); break;
+                        case TREE: drawTree(x, y, shapeSize / 2); break;
+                        case HOUSE: drawHouse(x, y, shapeSize / 3); break;
                         default: break;
                     }
                     lastX = x;
@@ -162,18 +162,18 @@ public class DrawingView extends View {
             canvas.drawPoint(x, y, strokePaint);
         } else {
             switch (BoardState.tool) {
-                case TRIANGLE: drawTriangle(x, y, strokeSize); break;
-                case RHOMBUS: drawRhombus(x, y, strokeSize); break;
-                case SQUARE: drawSquare(x, y, strokeSize); break;
-                case HEXAGON: drawHexagon(x, y, strokeSize); break;
-                case CIRCLE: drawCircle(x, y, strokeSize); break;
-                case OVAL_WIDE: drawOvalWide(x, y, strokeSize); break;
-                case OVAL_HIGH: drawOvalHigh(x, y, strokeSize); break;
-                case STAR: drawStar(x, y, strokeSize); break;
-                case HUMAN: drawHuman(x, y, strokeSize); break;
-                case BIRD: drawBird(x, y, strokeSize); break;
-                case TREE: drawTree(x, y, strokeSize / 2); break;
-                case HOUSE: drawHouse(x, y, strokeSize / 3); break;
+                case TRIANGLE: drawTriangle(x, y, shapeSize); break;
+                case RHOMBUS: drawRhombus(x, y, shapeSize); break;
+                case SQUARE: drawSquare(x, y, shapeSize); break;
+                case HEXAGON: drawHexagon(x, y, shapeSize); break;
+                case CIRCLE: drawCircle(x, y, shapeSize); break;
+                case OVAL_WIDE: drawOvalWide(x, y, shapeSize); break;
+                case OVAL_HIGH: drawOvalHigh(x, y, shapeSize); break;
+                case STAR: drawStar(x, y, shapeSize); break;
+                case HUMAN: drawHuman(x, y, shapeSize); break;
+                case BIRD: drawBird(x, y, shapeSize); break;
+                case TREE: drawTree(x, y, shapeSize / 2); break;
+                case HOUSE: drawHouse(x, y, shapeSize / 3); break;
                 default: break;
             }
             hasAnchor = false;
