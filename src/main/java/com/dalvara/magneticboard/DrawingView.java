@@ -237,12 +237,12 @@ public class DrawingView extends View {
      * The head is filled and drawn on its own, because the body uses the stroke paint.
      */
     private void drawHuman(float x, float y, int size) {
-        int paperSize = size / 3;
-        int r = paperSize / 2;
+        int thirdSize = size / 3;
+        int r = thirdSize / 2;
 
-        // r is half of paperSize, so the head's bottom edge, y - paperSize + r, equals y - r,
+        // r is half of thirdSize, so the head's bottom edge, y - thirdSize + r, equals y - r,
         // where the spine starts.
-        path.addCircle(x, y - paperSize, r, Path.Direction.CCW);
+        path.addCircle(x, y - thirdSize, r, Path.Direction.CCW);
         canvas.drawPath(path, shapePaint);
         path.reset();
 
@@ -253,10 +253,10 @@ public class DrawingView extends View {
         path.lineTo(x, y + r);
 
         path.moveTo(x, y + r);
-        path.lineTo(x - r, y + paperSize + r);
+        path.lineTo(x - r, y + thirdSize + r);
 
         path.moveTo(x, y + r);
-        path.lineTo(x + r, y + paperSize + r);
+        path.lineTo(x + r, y + thirdSize + r);
         canvas.drawPath(path, strokePaint);
         path.reset();
     }
