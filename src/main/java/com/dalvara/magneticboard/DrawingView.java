@@ -340,13 +340,13 @@ public class DrawingView extends View {
     private void drawTree(float x, float y, int size) {
         int r = size / 4;
         int h = size / 2;
-        int h_half = r / 2;
-        int w = r + h_half;
+        int halfR = r / 2;
+        int w = r + halfR;
 
         path.addCircle(x - r, y, r, Path.Direction.CCW);
         path.addCircle(x - w, y - r, r, Path.Direction.CCW);
         path.addCircle(x - r, y - h, r, Path.Direction.CCW);
-        path.addCircle(x, y - (h + h_half), r, Path.Direction.CCW);
+        path.addCircle(x, y - (h + halfR), r, Path.Direction.CCW);
         path.addCircle(x + r, y - h, r, Path.Direction.CCW);
         path.addCircle(x + w, y - r, r, Path.Direction.CCW);
         path.addCircle(x + r, y, r, Path.Direction.CCW);
@@ -357,7 +357,7 @@ public class DrawingView extends View {
         path.moveTo(x - r, y);
         path.lineTo(x - w, y - r);
         path.lineTo(x - r, y - h);
-        path.lineTo(x, y - (h + h_half));
+        path.lineTo(x, y - (h + halfR));
         path.lineTo(x + r, y - h);
         path.lineTo(x + w, y - r);
         path.lineTo(x + r, y);
